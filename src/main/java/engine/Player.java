@@ -204,11 +204,13 @@ public class Player {
     	
     	System.out.println(pb.directory());
 
-    	// Build the player
+    	// Build the player and wait for the build; the bot's output goes to the engine's console
+    	pb.inheritIO();
     	System.out.println(pb.command());
     	try {
     		pr = pb.start();
-    	} catch (IOException e) {
+    		pr.waitFor();
+    	} catch (IOException | InterruptedException e) {
     		e.printStackTrace();
     		return false;
     	}
