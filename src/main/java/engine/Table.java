@@ -432,9 +432,9 @@ public class Table implements Runnable {
 				Action response = legalize(p.getResponse(this.board, getLastActions(p), this.pot));
 				this.actions.add(response);
 				updatePostflop();
-				// On the river ongoing is already false before betting starts, so this only ends
-				// the pass. The outer loop keeps going while anyone is still active.
-				if (!this.ongoing) break;
+				// The hand ends when two have folded. ongoing can't tell, as the river deal
+				// already cleared it.
+				if (getFolded().length == 2) break;
 			}
 			active = getPostflopActive();
 		}
