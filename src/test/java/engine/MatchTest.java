@@ -77,6 +77,7 @@ public class MatchTest {
     @Test(timeout = 90000)
     public void botFromAFolderIsBuiltStartedAndNamed() throws Exception {
         Path bot = folder.newFolder("folderbot").toPath();
+        // The tests run in target/, beside src/.
         try (Stream<Path> files = Files.list(Path.of("..", "src", "test", "bot"))) {
             for (Path file : (Iterable<Path>) files::iterator)
                 Files.copy(file, bot.resolve(file.getFileName()));
