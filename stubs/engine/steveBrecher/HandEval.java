@@ -48,25 +48,24 @@ public final class HandEval {
 				pairs |= 1 << r;
 		}
 
-		if (flush != 0 && straightTop(flush) >= 0)
-			return value(STRAIGHT_FLUSH, straightTop(flush));
+		int straightFlush = flush != 0 ? straightTop(flush) : -1;
+		if (straightFlush >= 0)
+			return value(STRAIGHT_FLUSH, straightFlush);
 		if (quads != 0) {
 			int quad = highest(quads);
 			return value(FOUR_OF_A_KIND, quad, highest(all & ~(1 << quad)));
 		}
-		if (trips != 0) {
-			int trip = highest(trips);
-			// The pair of a full house may come from a second set of three.
-			int pair = (trips & ~(1 << trip)) | pairs;
-			if (pair != 0)
-				return value(FULL_HOUSE, trip, highest(pair));
-		}
+		int trip = highest(trips);
+		// The pair of a full house may come from a second set of three.
+		int pair = (trips & ~(1 << trip)) | pairs;
+		if (trips != 0 && pair != 0)
+			return value(FULL_HOUSE, trip, highest(pair));
 		if (flush != 0)
 			return value(FLUSH, top(flush, 5));
-		if (straightTop(all) >= 0)
-			return value(STRAIGHT, straightTop(all));
+		int straight = straightTop(all);
+		if (straight >= 0)
+			return value(STRAIGHT, straight);
 		if (trips != 0) {
-			int trip = highest(trips);
 			int[] kickers = top(all & ~(1 << trip), 2);
 			return value(THREE_OF_A_KIND, trip, kickers[0], kickers[1]);
 		}
@@ -75,9 +74,8 @@ public final class HandEval {
 			return value(TWO_PAIR, ranks[0], ranks[1], highest(all & ~(1 << ranks[0] | 1 << ranks[1])));
 		}
 		if (pairs != 0) {
-			int pair = highest(pairs);
-			int[] kickers = top(all & ~(1 << pair), 3);
-			return value(PAIR, pair, kickers[0], kickers[1], kickers[2]);
+			int[] kickers = top(all & ~pairs, 3);
+			return value(PAIR, highest(pairs), kickers[0], kickers[1], kickers[2]);
 		}
 		return value(HIGH_CARD, top(all, 5));
 	}
