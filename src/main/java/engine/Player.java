@@ -287,18 +287,22 @@ public class Player {
 		// second field, and any other word becomes a check.
 		String[] fields = response.split(Action.delimiter);
 		
-		if (fields.length > 0) {
-			String action = fields[0];
-			if (action.compareToIgnoreCase("CALL") == 0)
-				return new Call(this);
-			else if (action.compareToIgnoreCase("BET") == 0)
-				return new Bet(this, Integer.parseInt(fields[1]));
-			else if (action.compareToIgnoreCase("CHECK") == 0) 
-				return new Check(this);
-			else if (action.compareToIgnoreCase("FOLD") == 0)
-				return new Fold(this);
-			else if (action.compareToIgnoreCase("RAISE") == 0)
-				return new Raise(this, Integer.parseInt(fields[1]));
+		try {
+			if (fields.length > 0) {
+				String action = fields[0];
+				if (action.compareToIgnoreCase("CALL") == 0)
+					return new Call(this);
+				else if (action.compareToIgnoreCase("BET") == 0)
+					return new Bet(this, Integer.parseInt(fields[1]));
+				else if (action.compareToIgnoreCase("CHECK") == 0) 
+					return new Check(this);
+				else if (action.compareToIgnoreCase("FOLD") == 0)
+					return new Fold(this);
+				else if (action.compareToIgnoreCase("RAISE") == 0)
+					return new Raise(this, Integer.parseInt(fields[1]));
+			}
+		} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+			// a BET or RAISE without a whole number falls through to the check below
 		}
 
 		return new Check(this); // if anything goes wrong then fall back to safe check

@@ -143,7 +143,7 @@ public class Table implements Runnable {
 	public int maxStackPip () {
 		int maxStack = 0;
 		for (Player p : getPostflopActive()) {
-			if (p.stack > maxStack) {
+			if (p.stack+p.pip > maxStack) {
 				maxStack = p.stack+p.pip;
 			}
 		}
@@ -467,9 +467,10 @@ public class Table implements Runnable {
 		Action[] actions = {response, new Check(response.getPlayer()), new Fold(response.getPlayer())};
 		int i=0;
 		for (; i<3; i++) {
-			// The size cap applies only to the player's own response: at most 100 big blinds
-			// preflop, or maxStackPip after the flop.
-			if (i != 0 || (board.cards.size() == 0 ? response.getAmount() <= 100*bb : response.getAmount() <= maxStackPip())) {
+			// The size cap applies only to the player's own response: at most the player's stack
+			// plus pip, and 100 big blinds preflop, or maxStackPip after the flop.
+			if (i != 0 || (response.getAmount() <= response.getPlayer().stack + response.getPlayer().pip
+					&& (board.cards.size() == 0 ? response.getAmount() <= 100*bb : response.getAmount() <= maxStackPip()))) {
 				for (Action action : response.getPlayer().legalActions) {
 					// The legal action's amount is a minimum, so any larger amount of the same
 					// kind is accepted.

@@ -33,6 +33,13 @@ public class TableTest {
     }
 
     @Test
+    public void raiseBeyondTheStackIsRefusedAndAnswerWithoutANumberStandsAsCheck() throws IOException {
+        String log = play(50, 2, new String[] {"Kc 2d 7h Ks 3h 8c 5h 6d 9c Jd Qh"},
+                new String[] {"RAISE:60"}, new String[] {"CALL", "BET"}, new String[] {"RAISE:x"});
+        assertHas(log, "A folds", "B calls", "C checks", "*** FLOP *** [5h 6d 9c]", "B checks", "C checks");
+    }
+
+    @Test
     public void reraiseMustAddTheLastRaiseAndTiedPotIsSplit() throws IOException {
         String log = play(200, 2, new String[] {"Kc 2d 2c Ks 3h 3d 5h 6d 7c 8s 9h"},
                 new String[] {"RAISE:6", "CALL"}, new String[] {"RAISE:9"}, new String[] {"RAISE:10"});
