@@ -633,10 +633,10 @@ public class Table implements Runnable {
 	}
 	
 	public void moveButton() {
-		List p = Arrays.asList(seats);         
+		List<Player> p = Arrays.asList(seats);         
         // Each seat shifts up one index: the old dealer becomes the small blind and the old big
         // blind becomes the dealer.
         Collections.rotate(p, 1);         
-        seats = (Player[])p.toArray(new Player[0]);
+        seats = p.toArray(new Player[0]);
 	}
 }
