@@ -40,7 +40,6 @@ public class Logger {
 			log1 = new PrintWriter(new FileWriter(filename(0)));
 			writeAll("MIT Pokerbots Local Match - " + players[0].toString() + " vs. " + players[1].toString() + " vs. " + players[2].toString());
 			
-			int hc = 0;
 			for (int i = 0; i < hands.size(); i++) {
 				Hand h = hands.get(i);
 				writeAll(h.pprint());
