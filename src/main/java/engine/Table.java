@@ -76,7 +76,7 @@ public class Table implements Runnable {
 		for (Player p : seats) {
 			p.shutdown();
 		}
-		logger = new Logger(1, players, hands);
+		logger = new Logger(matchID, players, hands);
 	}
 	
 	private void announceNewGame() {
