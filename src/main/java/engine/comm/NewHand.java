@@ -14,11 +14,11 @@ public class NewHand extends Packet {
     private Card[] hand;
 
     /**
-     * buttonPos is written as the receiver's seat number.
+     * myPosition is the receiver's seat: 0 button, 1 small blind, 2 big blind.
      */
-    public NewHand(int handID, int buttonPos, Card[] holeCards, int myBank, int leftBank, int rightBank) {
+    public NewHand(int handID, int myPosition, Card[] holeCards, int myBank, int leftBank, int rightBank) {
         this.id = handID;
-        this.myPosition = buttonPos;
+        this.myPosition = myPosition;
         this.bank = myBank;
         this.leftBank = leftBank;
         this.rightBank = rightBank;
